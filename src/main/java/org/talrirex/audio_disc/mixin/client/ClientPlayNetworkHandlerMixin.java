@@ -16,7 +16,6 @@ import net.minecraft.class_634;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -28,8 +27,6 @@ import org.talrirex.audio_disc.storage.AudioStorageManager;
 public class ClientPlayNetworkHandlerMixin {
 
     private static final Logger LOGGER = LoggerFactory.getLogger("AudioDisc");
-
-    @Shadow private class_310 field_45588;
 
     /**
      * HEAD injection with cancellable = true lets ci.cancel() stop the handler before it acts on
@@ -47,7 +44,8 @@ public class ClientPlayNetworkHandlerMixin {
                 packet.method_11894(), packet.method_11890(), packet.method_11889(), packet.method_11893());
 
         // Without a world nothing can be looked up, so the packet is left uncancelled.
-        if (field_45588.field_1687 == null) return;
+        class_310 client = class_310.method_1551();
+        if (client.field_1687 == null) return;
 
         // Only the exact block at the packet coordinates is checked, unlike SoundManagerMixin,
         // which scans a box around the sound.
@@ -57,7 +55,7 @@ public class ClientPlayNetworkHandlerMixin {
                 packet.method_11893()
         );
 
-        class_2586 blockEntity = field_45588.field_1687.method_8321(pos);
+        class_2586 blockEntity = client.field_1687.method_8321(pos);
         if (blockEntity instanceof class_2619 jukebox) {
             class_1799 stack = jukebox.method_54079();
 

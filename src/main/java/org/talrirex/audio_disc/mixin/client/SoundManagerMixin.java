@@ -5,6 +5,7 @@ import java.util.Optional;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1113;
+import net.minecraft.class_1140;
 import net.minecraft.class_1144;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
@@ -18,7 +19,7 @@ import org.slf4j.LoggerFactory;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import org.talrirex.audio_disc.Audio_disc;
 import org.talrirex.audio_disc.storage.AudioStorageManager;
 
@@ -30,7 +31,7 @@ public class SoundManagerMixin {
 
     @Inject(method = "method_4873(Lnet/minecraft/class_1113;)Lnet/minecraft/class_1140$class_11518;",
             at = @At("HEAD"), cancellable = true)
-    private void onPlay(class_1113 sound, CallbackInfo ci) {
+    private void onPlay(class_1113 sound, CallbackInfoReturnable<class_1140.class_11518> ci) {
         // Only sounds in category class_3419.field_15247 are considered. Anything else returns
         // immediately and plays.
         if (sound.method_4774() != class_3419.field_15247) {
