@@ -9,7 +9,6 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
 import net.minecraft.class_1799;
-import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
 public class AudioStorageManager {
@@ -21,7 +20,7 @@ public class AudioStorageManager {
     }
 
     public Optional<String> getDiscAudioId(class_1799 stack) {
-        return Optional.ofNullable(stack.<class_9279>method_57824(class_9334.field_49628))
+        return Optional.ofNullable(stack.method_57824(class_9334.field_49628))
                 .flatMap(customData -> customData.method_57461().method_10558("audio_id"));
     }
 
